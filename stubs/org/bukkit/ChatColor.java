@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's ChatColor.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public enum ChatColor {
+	AQUA;
+
+	@Override
+	public String toString() {
+		return "§b";
+	}
+
+	public static String translateAlternateColorCodes(char altColorChar, String text) {
+		return text.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])", "§");
+	}
+}

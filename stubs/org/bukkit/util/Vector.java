@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Vector.
+package org.bukkit.util;
+
+public record Vector(double getX, double getY, double getZ) {
+	public Vector multiply(double m) {
+		return new Vector(getX * m, getY * m, getZ * m);
+	}
+}
