@@ -61,7 +61,7 @@ public final class FishSlapper extends JavaPlugin implements Listener {
 			// was taken above.
 			if (event.getEntity() instanceof Entity && event.getDamager() instanceof Player) {
 				Player Madpersonwithfish = (Player) event.getDamager();
-				Entity MobHit = (Entity) event.getEntity();
+				Entity MobHit = event.getEntity();
 				if (Madpersonwithfish.hasPermission("FishSlapper.icanslapyou")) {
 					if (Madpersonwithfish.getInventory().getItemInMainHand().getType() == Material.PUFFERFISH) {
 						event.setCancelled(true);
