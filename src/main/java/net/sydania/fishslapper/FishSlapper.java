@@ -32,7 +32,7 @@ public final class FishSlapper extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onDamge(EntityDamageByEntityEvent event) {
+	public void onDamage(EntityDamageByEntityEvent event) {
 		if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
 			Player Madpersonwithfish = (Player) event.getDamager();
 			Player Playerhit = (Player) event.getEntity();
